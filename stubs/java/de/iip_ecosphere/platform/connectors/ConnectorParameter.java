@@ -2,12 +2,13 @@
 // the other settings are taken and left unused.
 package de.iip_ecosphere.platform.connectors;
 
+import de.iip_ecosphere.platform.support.ServerAddress;
 import de.iip_ecosphere.platform.support.identities.IdentityToken;
 import de.iip_ecosphere.platform.support.iip_aas.NameplateSetup;
 
 import java.util.Map;
 
-public class ConnectorParameter {
+public class ConnectorParameter extends ServerAddress {
 
     /**
      * Caching of received data.
@@ -16,20 +17,8 @@ public class ConnectorParameter {
         NONE
     }
 
-    private final String host;
-    private final int port;
-
     private ConnectorParameter(String host, int port) {
-        this.host = host;
-        this.port = port;
-    }
-
-    public String getHost() {
-        return host;
-    }
-
-    public int getPort() {
-        return port;
+        super(host, port);
     }
 
     /**
