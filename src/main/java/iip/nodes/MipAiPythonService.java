@@ -12,7 +12,6 @@ import de.iip_ecosphere.platform.services.environment.spring.metricsProvider.Met
 import de.iip_ecosphere.platform.services.environment.switching.ServiceBase;
 import de.iip_ecosphere.platform.support.json.JsonUtils;
 import de.iip_ecosphere.platform.transport.Transport;
-import de.iip_ecosphere.platform.transport.connectors.TransportConnector;
 import de.iip_ecosphere.platform.transport.serialization.TypeTranslator;
 
 import iip.datatypes.MipAiPythonOutput;
@@ -146,21 +145,17 @@ public class MipAiPythonService extends SpringAsyncServiceBase {
             Starter.mapService(service);
             // Each output from the Python side is counted as sent and published on its own
             // channel. The trailing names are the bindings that consume it.
-            service.attachIngestor(MipAiPythonOutput.class, "MipAiPythonOutput", value -> {
-                MipAiPythonOutput data = (MipAiPythonOutput) value;
+            service.attachIngestor(MipAiPythonOutput.class, "MipAiPythonOutput", data -> {
                 MetricsProvider.increaseCounterBy(serviceSent, 1);
-                Transport.send(connector -> {
-                    TransportConnector c = (TransportConnector) connector;
+                Transport.send(c -> {
                     c.asyncSend("data_MipAiPythonService_MipAiPythonOutput_MipApp"+appInstId, data);
                 }, "MipAiPythonService", "receiveMipAiPythonOutput_SimplePythonReceiver-in-0");}
             );
             // MipMqttInput goes to two consumers: the data connector, which writes it to MQTT, and
             // the receiver.
-            service.attachIngestor(MipMqttInput.class, "MipMqttInput", value -> {
-                MipMqttInput data = (MipMqttInput) value;
+            service.attachIngestor(MipMqttInput.class, "MipMqttInput", data -> {
                 MetricsProvider.increaseCounterBy(serviceSent, 1);
-                Transport.send(connector -> {
-                    TransportConnector c = (TransportConnector) connector;
+                Transport.send(c -> {
                     c.asyncSend("data_MipAiPythonService_MipMqttInput_MipApp"+appInstId, data);
                 }, "MipAiPythonService", "processMipMqttInput_MipMqttDataConn-in-0", "receiveMipMqttInput_SimplePythonReceiver-in-0");}
             );

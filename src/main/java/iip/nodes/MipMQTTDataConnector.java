@@ -23,7 +23,6 @@ import de.iip_ecosphere.platform.support.net.NetworkManagerFactory;
 import de.iip_ecosphere.platform.support.resources.ResourceLoader;
 import de.iip_ecosphere.platform.transport.Transport;
 import de.iip_ecosphere.platform.transport.connectors.ReceptionCallback;
-import de.iip_ecosphere.platform.transport.connectors.TransportConnector;
 import de.iip_ecosphere.platform.transport.status.TraceRecord;
 
 import iip.datatypes.MipMqttInput;
@@ -300,8 +299,7 @@ public class MipMQTTDataConnector extends SpringAsyncServiceBase {
                 // Counts the item as sent, then publishes it on the channel that
                 // MipAiPythonService subscribes to.
                 MetricsProvider.increaseCounterBy(serviceSent, 1); 
-                Transport.send(connector -> {
-                    TransportConnector c = (TransportConnector) connector;
+                Transport.send(c -> {
                     c.asyncSend("data_MipMqttDataConn_MipMqttOutput_MipApp"+appInstId, data);
                 }, "MipMqttDataConn", "processMipMqttOutput_MipAiPythonService-in-0");
 
