@@ -217,13 +217,11 @@ public class MipMQTTDataConnector extends SpringAsyncServiceBase {
         // The single identity token is stored under the empty key.
         identities.put("", tok);
         String host = "192.168.81.209";
-        String hostOverride = null;
         int port = 1883;
         if (null != yaml.getNetMgtKey() && yaml.getNetMgtKey().length() > 0) {
             ServerAddress netKeyMgtAddress = NetworkManagerFactory.getInstance().getPort(yaml.getNetMgtKey());
             if (null != netKeyMgtAddress) {
                 host = netKeyMgtAddress.getHost();
-                hostOverride = host;
                 port = netKeyMgtAddress.getPort();
                 System.out.println(host + " " + port);
             }

@@ -42,7 +42,6 @@ public class MipMQTTDataConnectorFormatterSerializer implements ChanneledConnect
      */
     @Override
     public MipMqttInput from(String channel, byte[] data) throws IOException {
-        String path = pathSupplier == null ? "" : pathSupplier.get();
         return null;
     }
     

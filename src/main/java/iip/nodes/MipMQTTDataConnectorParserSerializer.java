@@ -67,7 +67,6 @@ public class MipMQTTDataConnectorParserSerializer implements ChanneledConnectorO
      */
     @Override
     public byte[] to(MipMqttOutput source) throws IOException {
-        String path = pathSupplier == null ? "" : pathSupplier.get();
         return null;
     }
 
