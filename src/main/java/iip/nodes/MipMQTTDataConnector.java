@@ -219,10 +219,10 @@ public class MipMQTTDataConnector extends SpringAsyncServiceBase {
         String host = "192.168.81.209";
         int port = 1883;
         if (null != yaml.getNetMgtKey() && yaml.getNetMgtKey().length() > 0) {
-            ServerAddress netKeyMgtAddress = NetworkManagerFactory.getInstance().getPort(yaml.getNetMgtKey());
-            if (null != netKeyMgtAddress) {
-                host = netKeyMgtAddress.getHost();
-                port = netKeyMgtAddress.getPort();
+            ServerAddress netMgtKeyAddress = NetworkManagerFactory.getInstance().getPort(yaml.getNetMgtKey());
+            if (null != netMgtKeyAddress) {
+                host = netMgtKeyAddress.getHost();
+                port = netMgtKeyAddress.getPort();
                 System.out.println(host + " " + port);
             }
         }
